@@ -239,6 +239,17 @@ public class lockTest {
 	}
 
 	@Test
+	public void unsupportedScreenShowsTheMessageAndATapEndsTheApp() {
+		RuntimeEnvironment.setQualifiers("w360dp-h640dp");
+		lock activity = start();
+		framework view = activity.tcanvas_ob;
+		assertEquals("[THE APPLICATION IS NOT@0,20, SUPPORT YOUR CELL PHONE@0,40]", paint(view).toString());
+		touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(view, MotionEvent.ACTION_UP, 100, 100);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void screenOffStartsTheLockAgainAsANewTask() {
 		start();
 		Application application = RuntimeEnvironment.getApplication();
