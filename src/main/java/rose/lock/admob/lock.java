@@ -37,6 +37,7 @@ public class lock extends Activity {
 		 super.onCreate(savedInstanceState);
 
 		language = getString(R.string.language);
+		vib_ob = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		
 		 // get screen dimensions
 		 Display display = getWindowManager().getDefaultDisplay();

@@ -2,12 +2,14 @@ package rose.lock.admob;
 
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -274,6 +277,15 @@ public class lockTest {
 		assertTrue(view.kup && view.kfire);
 		view.changestate(framework.GAME_HELP);
 		assertFalse(view.kup || view.kfire);
+	}
+
+	@Test
+	public void vibrateRunsThePhonesVibratorForThatTime() {
+		lock activity = start();
+		activity.tcanvas_ob.vibrate(200);
+		ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
+		assertTrue(vibrator.isVibrating());
+		assertEquals(200, vibrator.getMilliseconds());
 	}
 
 	@Test
