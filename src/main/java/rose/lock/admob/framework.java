@@ -134,7 +134,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 		// Screen width picks the scale from the 320-wide logical layout to pixels: 240 gives 0.65,
 		// 320 gives 1, 480 gives 1.5. For example, logical (100, 200) at width 480 lands at pixel
-		// (150, 345) after adding pos_y 45. Any other width goes straight to the error state, at scale 1.
+		// (150, 345) after adding pos_y 45. Any other width goes straight to the error state.
 		if (lock_ob.sw == 240) {
 			size_x = (float) 0.65;
 			size_y = (float) 0.65;
