@@ -33,7 +33,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 	public Handler mHandler = new Handler();
 	public Canvas g;
 	public SurfaceHolder holder;
-	public Thread thread;
+	public volatile Thread thread;
 	public long dataresetedtime, gamebackmenutime, gamehelptime;
 	Matrix matrix = new Matrix();
 	public BitmapFactory.Options options;
@@ -172,9 +172,9 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 	public void run() {
 		long t1 = 0, t2 = 0;
 		t1 = System.currentTimeMillis();
-		// The loop ends only when another thread sets thread to null, as surfaceDestroyed,
-		// act_exit and the unlock path do.
-		while (thread != null) {
+		// The loop ends when another thread sets thread to null, as surfaceDestroyed, act_exit and
+		// the unlock path do, or when a new surface starts another render thread in its place.
+		while (thread == Thread.currentThread()) {
 			t2 = System.currentTimeMillis();
 			// one frame roughly every 30 ms
 			if (t2 - t1 > 30) {
@@ -193,7 +193,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 	/**
 	 * States with no case here, such as GAME_MENU, do nothing each frame.
 	 */
-	public void act_progect() {
+	synchronized public void act_progect() {
 		switch (this.gameState) {
 		case GAME_LOAD:
 			act_load();
@@ -273,7 +273,8 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 	}
 
 	/**
-	 * Each new surface starts a new render thread; surfaceDestroyed stops it by clearing thread.
+	 * Each new surface starts a new render thread, which ends the old one; surfaceDestroyed stops
+	 * it by clearing thread.
 	 */
 	public void surfaceCreated(SurfaceHolder holder) {
 		this.thread = new Thread(this);
@@ -405,8 +406,8 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 		default:
 			break;
 		}
-		// The state logic also runs here on the UI thread, so the same flags and state are changed
-		// both from here and from the render loop.
+		// The state logic also runs here on the UI thread; act_progect is synchronized, so it never
+		// runs here and in the render loop at once.
 		this.act_progect();
 		return true;
 	}
@@ -507,9 +508,9 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 			if (button_move)
 				button_x = touchx - 20;
 
-			// Reaching 225 unlocks. It calls lockscreen, drops the images, ends the render loop
-			// and finishes the activity, in that order.
-			if (button_x >= 225) {
+			// Reaching 225 with the handle held unlocks, once. It calls lockscreen, drops the
+			// images, ends the render loop and finishes the activity, in that order.
+			if (button_move && button_x >= 225) {
 				button_move = false;
 				this.lock_ob.lockscreen();
 				this.release_imgage();

@@ -27,6 +27,7 @@ public class lock extends Activity {
 	int i;
 	int j;
 	Vibrator vib_ob;
+	static BroadcastReceiver screenoff_ob;
 
 	public String language;
 //admob	
@@ -63,8 +64,10 @@ public class lock extends Activity {
 		IntentFilter screenStateFilter = new IntentFilter();
 		
 		screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF);
-	            // bring the lock screen back whenever the screen turns off
-	            getApplicationContext().registerReceiver(new BroadcastReceiver() {
+	            // bring the lock screen back whenever the screen turns off; registered once, on the
+	            // application context, so it outlives each activity that an unlock finishes
+	            if (screenoff_ob == null)
+	            getApplicationContext().registerReceiver(screenoff_ob = new BroadcastReceiver() {
 	                @Override	
 	                public void onReceive(Context context, Intent intent) {
 	                    if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {

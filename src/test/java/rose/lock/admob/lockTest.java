@@ -254,6 +254,8 @@ public class lockTest {
 
 	@Test
 	public void screenOffStartsTheLockAgainAsANewTask() {
+		lock.screenoff_ob = null; // a new process
+		start();
 		start();
 		Application application = RuntimeEnvironment.getApplication();
 		application.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -261,6 +263,7 @@ public class lockTest {
 		Intent started = shadowOf(application).getNextStartedActivity();
 		assertEquals(lock.class.getName(), started.getComponent().getClassName());
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		assertNull(shadowOf(application).getNextStartedActivity());
 	}
 
 	@Test
