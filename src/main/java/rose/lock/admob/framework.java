@@ -354,8 +354,8 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 			time_touch_repeat_down = System.currentTimeMillis();
 			touch_repeat_down_temp = true;
 
-			FirstPoint_x = (float) (event.getX() - pos_x) / size_x;
-			FirstPoint_y = (float) (event.getY() - pos_y) / size_y;
+			FirstPoint_x = (event.getX() - pos_x) / size_x;
+			FirstPoint_y = (event.getY() - pos_y) / size_y;
 			// Reset on every down so a plain tap never reuses the move point from an earlier
 			// gesture.
 			touchMove = false;
@@ -399,8 +399,8 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 			break;
 		case MotionEvent.ACTION_MOVE:
 			touch_move = true;
-			SecondPoint_x = (float) (event.getX() - pos_x) / size_x;
-			SecondPoint_y = (float) (event.getY() - pos_y) / size_y;
+			SecondPoint_x = (event.getX() - pos_x) / size_x;
+			SecondPoint_y = (event.getY() - pos_y) / size_y;
 			touchMove = true;
 			break;
 		default:
@@ -552,7 +552,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 		if (lock_ob.sw == 240) {
 
 			this.SetColor(g, Color.WHITE);
-			this.p.setTextSize((float) 50);
+			this.p.setTextSize(50);
 			// Single-digit values are zero-padded by drawing a separate "0" one slot to the left.
 			if (nowHour < 10) {
 				this.DrawString(g, "0", 90, 80, this.LT);
@@ -573,7 +573,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 			} else {
 				this.SetColor(g, Color.WHITE);
-				this.p.setTextSize((float) 20);
+				this.p.setTextSize(20);
 				if (lock_ob.language.equals("en"))
 					this.DrawString(g, "slide to unlock", 125, 430, this.LT);
 				else if (lock_ob.language.equals("jp"))
@@ -589,7 +589,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 		else if (lock_ob.sw == 320) {
 
 			this.SetColor(g, Color.WHITE);
-			this.p.setTextSize((float) 66);
+			this.p.setTextSize(66);
 			if (nowHour < 10) {
 				this.DrawString(g, "0", 70, 70, this.LT);
 				this.DrawString(g, String.valueOf(nowHour), 105, 70, this.LT);
@@ -608,7 +608,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 			} else {
 				this.SetColor(g, Color.WHITE);
-				this.p.setTextSize((float) 26);
+				this.p.setTextSize(26);
 				if (lock_ob.language.equals("en"))
 					this.DrawString(g, "slide to unlock", 105, 420, this.LT);
 				else if (lock_ob.language.equals("jp"))
@@ -624,7 +624,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 		else if (lock_ob.sw == 480) {
 
 			this.SetColor(g, Color.WHITE);
-			this.p.setTextSize((float) 100);
+			this.p.setTextSize(100);
 			if (nowHour < 10) {
 				this.DrawString(g, "0", 70, 70, this.LT);
 				this.DrawString(g, String.valueOf(nowHour), 105, 70, this.LT);
@@ -649,7 +649,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 				else {
 					this.SetColor(g, Color.WHITE);
-					this.p.setTextSize((float) 40);
+					this.p.setTextSize(40);
 					if (lock_ob.language.equals("en"))
 						this.DrawString(g, "slide to unlock", 105, 468, this.LT);
 					else if (lock_ob.language.equals("jp"))
@@ -672,7 +672,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 				else {
 					this.SetColor(g, Color.WHITE);
-					this.p.setTextSize((float) 40);
+					this.p.setTextSize(40);
 					if (lock_ob.language.equals("en"))
 						this.DrawString(g, "slide to unlock", 105, 509, this.LT);
 					else if (lock_ob.language.equals("jp"))
@@ -754,26 +754,26 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 		this.blackscreen(g);
 		this.DrawImage(g, img[0][bg], 0, 0, this.LT);
 		if (lock_ob.sw == 240) {
-			this.p.setTextSize((float) 12);
+			this.p.setTextSize(12);
 			this.SetColor(g, Color.BLACK);
 			this.DrawRect_real(g, 5, 5, 225, 285);
 			this.DrawRect_real(g, 10, 10, 230, 290);
 
 		} else if (lock_ob.sw == 320) {
-			this.p.setTextSize((float) 14);
+			this.p.setTextSize(14);
 			this.SetColor(g, Color.BLACK);
 			this.DrawRect_real(g, 10, 10, 300, 440);
 			this.DrawRect_real(g, 20, 20, 310, 450);
 
 		} else if (lock_ob.sw == 480) {
-			this.p.setTextSize((float) 16);
+			this.p.setTextSize(16);
 			this.SetColor(g, Color.BLACK);
 			this.DrawRect_real(g, 10, 10, 460, 740);
 			this.DrawRect_real(g, 20, 20, 470, 750);
 		}
 
 		else {
-			this.p.setTextSize((float) 14);
+			this.p.setTextSize(14);
 		}
 
 		if (lock_ob.language.equals("en")) {
@@ -890,7 +890,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 		this.blackscreen(g);
 
 		this.SetColor(g, Color.WHITE);
-		this.p.setTextSize((float) 16);
+		this.p.setTextSize(16);
 		this.DrawString(g, "THE APPLICATION IS NOT", 0, 20, LT);
 		this.DrawString(g, "SUPPORT YOUR CELL PHONE", 0, 40, LT);
 
@@ -973,7 +973,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 		try {
 			for (int i = menu; i <= title; i++) {
 				if (bgm[i] != null) {
-					bgm[i].setVolume((float) 0, (float) 0);
+					bgm[i].setVolume(0, 0);
 					bgm[i].stop();
 					bgm[i].release();
 					bgm[i] = null;
