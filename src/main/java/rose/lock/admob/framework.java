@@ -38,7 +38,7 @@ public class framework extends SurfaceView implements SurfaceHolder.Callback, Ru
 	Matrix matrix = new Matrix();
 	public BitmapFactory.Options options;
 	public Paint p;
-	public int gameState = 0;
+	public int gameState = GAME_LOAD;
 	public int LT;
 	public MediaPlayer bgm[] = new MediaPlayer[5];
 	int menu = 0, song01 = 1, song02 = 2, song03 = 3, title = 4;

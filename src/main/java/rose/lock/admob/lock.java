@@ -87,7 +87,7 @@ public class lock extends Activity {
 		// Sends this task to the back, then disables the system keyguard so no second lock follows
 		// this one.
 		moveTaskToBack(true);
-		KeyguardManager keyguardManager = (KeyguardManager)getSystemService("keyguard");
+		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock keyguardLock;
 		keyguardLock = keyguardManager.newKeyguardLock("");
 		keyguardLock.disableKeyguard();

@@ -156,7 +156,7 @@ public class lockTest {
 
 		assertTrue(activity.isFinishing());
 		assertTrue(shadowOf(activity).isTaskMovedToBack());
-		KeyguardManager keyguard = (KeyguardManager) activity.getSystemService("keyguard");
+		KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
 		assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
 		assertNull(framework.img[0][framework.bg01]);
 		assertNull(view.thread);
@@ -221,7 +221,7 @@ public class lockTest {
 	@Test
 	public void unreadableSavedWallpaperFallsBackToTheFirst() throws Exception {
 		lock activity = start();
-		FileOutputStream out = activity.openFileOutput("space", 0);
+		FileOutputStream out = activity.openFileOutput("space", Context.MODE_PRIVATE);
 		out.write(new byte[] { 4, 0, 0, 0 });
 		out.close();
 		assertEquals("img3@0,30", paint(load(activity)).get(0));
